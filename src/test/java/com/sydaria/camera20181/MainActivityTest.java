@@ -31,6 +31,14 @@ public class MainActivityTest {
         return press(activity, buttonId).getComponent().getClassName();
     }
 
+    /** The screen opens when the shown interstitial closes, and the next one is loaded. */
+    static void assertOpensThroughInterstitial(Activity activity, InterstitialAd ad, int buttonId,
+            Class<? extends Activity> screen) {
+        assertTrue(ad.isLoaded());
+        assertEquals(screen.getName(), screenOpenedBy(activity, buttonId));
+        assertTrue(ad.isLoaded());
+    }
+
     static void assertShowsBanner(Activity activity) {
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
         assertTrue(activity.findViewById(R.id.adView).isShown());
@@ -64,12 +72,9 @@ public class MainActivityTest {
     @Test
     public void buttonsOpenScreensThroughInterstitialAndLoadTheNext() {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
-        assertEquals(Detector.class.getName(), screenOpenedBy(home, R.id.btnStart));
-        assertTrue(home.interstitialAd.isLoaded());
-        assertEquals(Instructions.class.getName(), screenOpenedBy(home, R.id.btnInst));
-        assertTrue(home.interstitialAd.isLoaded());
-        assertEquals(Tips.class.getName(), screenOpenedBy(home, R.id.btnTips));
-        assertTrue(home.interstitialAd.isLoaded());
+        assertOpensThroughInterstitial(home, home.interstitialAd, R.id.btnStart, Detector.class);
+        assertOpensThroughInterstitial(home, home.interstitialAd, R.id.btnInst, Instructions.class);
+        assertOpensThroughInterstitial(home, home.interstitialAd, R.id.btnTips, Tips.class);
 
         // With no ad loaded the screen opens at once.
         home.interstitialAd = new InterstitialAd(home);

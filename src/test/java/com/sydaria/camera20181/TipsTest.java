@@ -1,10 +1,9 @@
 package com.sydaria.camera20181;
 
+import static com.sydaria.camera20181.MainActivityTest.assertOpensThroughInterstitial;
 import static com.sydaria.camera20181.MainActivityTest.assertShowsBanner;
 import static com.sydaria.camera20181.MainActivityTest.press;
-import static com.sydaria.camera20181.MainActivityTest.screenOpenedBy;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -21,12 +20,9 @@ public class TipsTest {
     public void tipsMenuOpensEachTipScreenThroughInterstitial() {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         Tips tips = Robolectric.buildActivity(Tips.class, press(home, R.id.btnTips)).setup().get();
-        assertEquals(BathTips.class.getName(), screenOpenedBy(tips, R.id.bathTips));
-        assertTrue(tips.interstitialAd.isLoaded());
-        assertEquals(BedTips.class.getName(), screenOpenedBy(tips, R.id.bedTips));
-        assertTrue(tips.interstitialAd.isLoaded());
-        assertEquals(ChangeRoomTips.class.getName(), screenOpenedBy(tips, R.id.changeroomTips));
-        assertTrue(tips.interstitialAd.isLoaded());
+        assertOpensThroughInterstitial(tips, tips.interstitialAd, R.id.bathTips, BathTips.class);
+        assertOpensThroughInterstitial(tips, tips.interstitialAd, R.id.bedTips, BedTips.class);
+        assertOpensThroughInterstitial(tips, tips.interstitialAd, R.id.changeroomTips, ChangeRoomTips.class);
     }
 
     void assertOpensWithText(Class<? extends Activity> screen, int text) {
