@@ -40,7 +40,7 @@ public class DetectorTest {
     }
 
     /** Opens a new detector screen, on a device with a magnetometer or without one. */
-    Detector open(boolean withMagnetometer) {
+    void open(boolean withMagnetometer) {
         controller = Robolectric.buildActivity(Detector.class);
         sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
         magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
@@ -48,7 +48,6 @@ public class DetectorTest {
             shadowOf(sensors).addSensor(magnetometer);
         }
         detector = controller.setup().get();
-        return detector;
     }
 
     void read(float x, float y, float z) {
