@@ -226,6 +226,7 @@ public class Detector  extends AppCompatActivity implements SensorEventListener 
     protected void onDestroy() {
         super.onDestroy();
         sensorManager.unregisterListener(this);
+        beepPlayer.release();
     }
 
     @Override
@@ -236,10 +237,10 @@ public class Detector  extends AppCompatActivity implements SensorEventListener 
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        // onRestart runs only after onStop, so the listener is registered again on return from a
-        // stopped state, here with a 1500 microsecond period.
+    protected void onResume() {
+        super.onResume();
+        // onResume follows every onPause, so the listener is registered again on each return,
+        // here with a 1500 microsecond period.
         sensorManager.registerListener(this, magnetometer, 1500);
     }
 

@@ -172,9 +172,13 @@ public class DetectorTest {
     public void readingsStopWhilePausedAndStartOnReturn() {
         open(true);
         assertTrue(shadowOf(sensors).hasListener(detector));
+        controller.pause();
+        assertFalse(shadowOf(sensors).hasListener(detector));
+        controller.resume();
+        assertTrue(shadowOf(sensors).hasListener(detector));
         controller.pause().stop();
         assertFalse(shadowOf(sensors).hasListener(detector));
-        controller.restart();
+        controller.restart().start().resume();
         assertTrue(shadowOf(sensors).hasListener(detector));
         read(30, 40, 0);
         assertEquals("50", text(R.id.tv1));
