@@ -247,17 +247,17 @@ public class Detector  extends AppCompatActivity implements SensorEventListener 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Magnetometer values are in microtesla along the x, y and z axes.
-        float xChange = sensorEvent.values[0];
-        float yChange = sensorEvent.values[1];
-        float zChange = sensorEvent.values[2];
+        float x = sensorEvent.values[0];
+        float y = sensorEvent.values[1];
+        float z = sensorEvent.values[2];
         // Length of the field vector, never negative; for example (30, 40, 0) gives 50, which
         // falls in the Searching band.
-        float magnitude = (float) Math.sqrt(xChange * xChange + yChange * yChange + zChange * zChange);
+        float magnitude = (float) Math.sqrt(x * x + y * y + z * z);
         // The int cast truncates toward zero, so 54.9 shows as 54 and -12.7 as -12.
         magnitudeText.setText(String.valueOf((int) magnitude));
-        xText.setText(String.valueOf((int) xChange));
-        yText.setText(String.valueOf((int) yChange));
-        zText.setText(String.valueOf((int) zChange));
+        xText.setText(String.valueOf((int) x));
+        yText.setText(String.valueOf((int) y));
+        zText.setText(String.valueOf((int) z));
 
 
         // The field strength decides which kind of device is reported
